@@ -1,0 +1,11 @@
+package com.jalbevo.elvinia;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class R {
+    public static final class drawable {
+        public static final int app_icon=0x7f020037;
+    }
+    public static final class string {
+        public static final int app_name=0x7f060010;
+    }
+}
