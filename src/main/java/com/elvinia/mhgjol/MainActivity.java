@@ -168,6 +168,7 @@ public class MainActivity extends UnityPlayerNativeActivity {
     }
 
     protected void _showCenterTGameSDK() {
+        ucSdkEnterUserCenter();
     }
 
     /**
