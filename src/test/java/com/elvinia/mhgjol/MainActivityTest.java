@@ -35,8 +35,6 @@ public class MainActivityTest {
 
     private static final String SPLIT = "IUU1024IUU";
 
-    private static final List<String> LOGIN = List.of("TokenArr", "TokenArr", "TokenArr");
-
     /** Starts MainActivity as Android does, then forgets what the start logged. */
     private static MainActivity start() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -161,7 +159,7 @@ public class MainActivityTest {
         MainActivity activity = start();
 
         activity._showCenterTGameSDK();
-        assertEquals(LOGIN, unityMethods());
+        assertEquals(List.of("TokenArr", "TokenArr", "TokenArr"), unityMethods());
 
         ShadowLog.clear();
         activity._showCenterTGameSDK();
