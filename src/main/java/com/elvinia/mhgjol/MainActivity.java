@@ -52,16 +52,16 @@ public class MainActivity extends UnityPlayerNativeActivity {
 
     private UCCallbackListener<OrderInfo> payResultListener = new UCCallbackListener<OrderInfo>() {
         @Override
-        public void callback(final int statudcode, OrderInfo orderInfo) {
+        public void callback(final int statuscode, OrderInfo orderInfo) {
             // Only a successful status with a non-null order is printed. Every other status is
             // dropped.
-            if (statudcode == 0) {
+            if (statuscode == 0) {
                 if (orderInfo != null) {
-                    String ordereId = orderInfo.getOrderId();
+                    String orderId = orderInfo.getOrderId();
                     float orderAmount = orderInfo.getOrderAmount();
                     int payWay = orderInfo.getPayWay();
                     String payWayName = orderInfo.getPayWayName();
-                    System.out.print(ordereId + "," + orderAmount + "," + payWay + "," + payWayName);
+                    System.out.print(orderId + "," + orderAmount + "," + payWay + "," + payWayName);
                 }
             }
         }
@@ -252,7 +252,7 @@ public class MainActivity extends UnityPlayerNativeActivity {
                         break;
                     case 0:
                         //销毁悬浮按钮
-                        ucSdkDestoryFloatButton();
+                        ucSdkDestroyFloatButton();
                         //通知游戏登出
                         UnityPlayer.UnitySendMessage("MyMsgObj", "Logout", "");
                         break;
@@ -414,7 +414,7 @@ public class MainActivity extends UnityPlayerNativeActivity {
                         if (-702 == code) {
                             Log.e("UCGameSDK", "退出SDK");
                             //销毁浮动按钮
-                            ucSdkDestoryFloatButton();
+                            ucSdkDestroyFloatButton();
 
                             System.exit(0);
                         }
@@ -475,7 +475,7 @@ public class MainActivity extends UnityPlayerNativeActivity {
     /**
      * 销毁悬浮按钮
      */
-    private void ucSdkDestoryFloatButton() {
+    private void ucSdkDestroyFloatButton() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
