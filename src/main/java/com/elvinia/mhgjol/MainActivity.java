@@ -92,8 +92,8 @@ public class MainActivity extends UnityPlayerNativeActivity {
         // send.
         UnityPlayer.UnitySendMessage("MyMsgObj", "IDFA", "" + tm.getDeviceId());
         UnityPlayer.UnitySendMessage("MyMsgObj", "MACAddress", "" + getLocalMacAddress());
-        UnityPlayer.UnitySendMessage("MyMsgObj", "Device", "" + android.os.Build.BRAND);
-        UnityPlayer.UnitySendMessage("MyMsgObj", "DeviceVersion", "" + android.os.Build.MODEL);
+        UnityPlayer.UnitySendMessage("MyMsgObj", "Device", "" + Build.BRAND);
+        UnityPlayer.UnitySendMessage("MyMsgObj", "DeviceVersion", "" + Build.MODEL);
         // Sent after all configuration values, so Unity has them before InitFinished. Login starts
         // right after.
         UnityPlayer.UnitySendMessage("MyMsgObj", "InitFinished", "");
